@@ -82,7 +82,7 @@ public class XMLProcess extends DefaultHandler {
                                                 String path = "";
                                                 // relative references are resolved against the current document's directory
                                                 if (reference.charAt(0) != File.separatorChar) {
-                                                    path = file.getParent() + File.separatorChar;
+                                                    path = file.getAbsoluteFile().getParent() + File.separatorChar;
                                                 }
 						path += reference;
 						InputStreamReader in = new InputStreamReader(new FileInputStream(path));
