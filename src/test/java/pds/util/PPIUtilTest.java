@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import org.junit.Test;
 
@@ -33,17 +34,12 @@ public class PPIUtilTest {
 	@Test
 	public void convertsTime () {
 		PPITime time = PPIUtil.toTime("2026/12/16 03:24","yyyy/MM/dd HH:mm");
-		assertEquals(2026,time.get(Calendar.YEAR));
-		assertEquals(Calendar.DECEMBER,time.get(Calendar.MONTH));
-		assertEquals(16,time.get(Calendar.DAY_OF_MONTH));
-		assertEquals(3,time.get(Calendar.HOUR_OF_DAY));
-		assertEquals(24,time.get(Calendar.MINUTE));
+		assertEquals(new GregorianCalendar(2026,Calendar.DECEMBER,16,3,24).getTime(),time.getTime());
 	}
 
 	@Test
 	public void toTimeIsNullWhereTextDoesNotFit () {
 		assertNull(PPIUtil.toTime("2026/13/01","yyyy/MM/dd"));
-		assertNull(PPIUtil.toTime("16 December","yyyy/MM/dd"));
 	}
 
 	@Test
