@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.PrintWriter;
+import java.net.URL;
 import java.util.ArrayList;
 
 import javax.xml.parsers.SAXParser;
@@ -80,20 +81,22 @@ public class XMLProcess extends DefaultHandler {
                                                 if (reference.length() == 0) break;
                                                 File file = new File(mURI);
                                                 String path = "";
-                                                // relative references are resolved against the current document's directory
+                                                // relative references are resolved against the current document's directory, or its URL
                                                 if (reference.charAt(0) != File.separatorChar) {
                                                     path = file.getAbsoluteFile().getParent() + File.separatorChar;
                                                 }
 						path += reference;
-						InputStreamReader in = new InputStreamReader(new FileInputStream(path));
-						char[] buffer = new char[1024];
-						int len = 0;
-						while((len = in.read(buffer)) != -1){
-							out.write(buffer,len);
+						try (InputStreamReader in = new InputStreamReader(mURI.matches("\\p{Alpha}[\\p{Alnum}+.-]+:.*")
+								? new URL(new URL(mURI),reference).openStream() : new FileInputStream(path))) {
+							char[] buffer = new char[1024];
+							int len = 0;
+							while((len = in.read(buffer)) != -1){
+								out.write(buffer,len);
+							}
 						}
-						in.close(); 
 					}
 					catch (Exception exception) {
+						out.println("Could not include " + reference + " because of " + exception);
 					}
 					break;
 				}
@@ -102,7 +105,7 @@ public class XMLProcess extends DefaultHandler {
 				String line = "<"+qName;
 				for (int idx = 0;idx < attributes.getLength();idx++) {
 					String tag = attributes.getQName(idx);
-					String value = attributes.getValue(idx);
+					String value = attributes.getValue(idx).replace("&","&amp;").replace("\"","&quot;");
 					line += " " + tag + "=\"" + value + "\"";
 				}
 				line += ">";

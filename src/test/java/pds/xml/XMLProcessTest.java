@@ -46,14 +46,14 @@ public class XMLProcessTest {
 	public void includesFilesOfDocumentNamedWithoutFolder () throws Exception {
 		file("part.txt","included text");
 		File absolute = file("abs.txt","absolute text");
-		file("doc.xml","<DITDOS>before<INCLUDE REF=\"part.txt\"/>|<INCLUDE REF=\"" + absolute.getPath()
+		File doc = file("doc.xml","<DITDOS>before<INCLUDE REF=\"part.txt\"/>|<INCLUDE REF=\"" + absolute.getPath()
 			+ "\"/>|<INCLUDE REF=\"\"/>after</DITDOS>");
 		String classes = new File(XMLProcess.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-		Process java = new ProcessBuilder(System.getProperty("java.home") + "/bin/java","-cp",classes,"pds.xml.XMLProcess","doc.xml")
+		Process java = new ProcessBuilder(System.getProperty("java.home") + "/bin/java","-cp",classes,"pds.xml.XMLProcess","doc.xml",doc.toURI().toString())
 			.directory(folder.getRoot()).redirectErrorStream(true).start();
 		String output = new String(java.getInputStream().readAllBytes());
 		assertEquals(0,java.waitFor());
-		assertEquals("\nbeforeincluded text|absolute text|after\n",output);
+		assertEquals("\nbeforeincluded text|absolute text|after\n".repeat(2),output);
 	}
 
 	@Test
