@@ -60,7 +60,7 @@ public class PPIUtil {
 	}
 	static public String getValue(ArrayList<PPIVariable> variables,String name,boolean default_empty) {
 		for (int idx = 0;idx < variables.size();idx++) {
-			PPIVariable variable = (PPIVariable)variables.get(idx);
+			PPIVariable variable = variables.get(idx);
 			if (variable.mName.compareTo(name) != 0) continue;
 			return variable.mValue;
 		}

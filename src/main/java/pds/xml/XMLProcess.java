@@ -136,7 +136,7 @@ public class XMLProcess extends DefaultHandler {
 	}
 	public XMLTagContent findItem (ArrayList<XMLTagContent> list,String name) {
 		for (int idx = 0;idx < list.size();idx++) {
-			XMLTagContent item = (XMLTagContent)list.get(idx);
+			XMLTagContent item = list.get(idx);
 			if (item.name.equalsIgnoreCase(name) == true) return item;
 		}
 		return null;
