@@ -120,8 +120,7 @@ public class XMLProcess extends DefaultHandler {
 			out.println(item.end);
 		}
 		else {
-			XMLTagContent reserve;
-			if ((reserve = findReserve(qName)) != null) {
+			if (findReserve(qName) != null) {
 			}
 			else {
 				out.print("</"+qName+">");
